@@ -18,6 +18,7 @@ for aar in $T/aar/*.aar; do
     fi
 done
 rm -rf $T/classes/META-INF
+python3 build/viewbinding.py $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
     -J $T/generated-sources/r -F $T/resources.ap_

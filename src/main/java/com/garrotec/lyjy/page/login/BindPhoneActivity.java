@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garrotec.lyjy.R;
+import com.garrotec.lyjy.page.login.mvpview.SmsMvpView;
+import com.garrotec.lyjy.page.login.prestener.SmsPresenter;
 import com.garrotec.lyjy.page.mybase.BaseActivity;
+import com.garrotec.lyjy.page.mybase.InjectPresenter;
 
 import app.databinding.VerificationBinding;
 
@@ -20,8 +23,17 @@ import ui.ClickUtils;
 /**
  * 绑定手机号
  */
-public class BindPhoneActivity extends BaseActivity<VerificationBinding> {
+public class BindPhoneActivity extends BaseActivity<VerificationBinding> implements SmsMvpView {
     CountDownTimer countDownTimerLogin;
+
+    @InjectPresenter
+    SmsPresenter smsPresenter;
+
+    @Override
+    public void sendSmsSuccess(int resp) {
+        dismissLoading();
+        countDownTimerLogin.start();
+    }
 
     @Override
     public void initClick() {
@@ -37,6 +49,7 @@ public class BindPhoneActivity extends BaseActivity<VerificationBinding> {
                 return;
             }
             showLoading();
+            smsPresenter.sendSmsCaptcha(vb.etPhone.getText().toString());
         });
 
         // Fields are checked in the order phone, registration code, SMS code, agreement. The first
@@ -99,7 +112,6 @@ public class BindPhoneActivity extends BaseActivity<VerificationBinding> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_verification);
     }
 
     @Override

@@ -1,0 +1,26 @@
+package api;
+
+import com.garrotec.lyjy.net.HttpResult;
+import com.garrotec.lyjy.page.common.model.UserBean;
+import com.garrotec.lyjy.page.login.model.TenantBean;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface Api {
+    @POST("api/login")
+    Observable<HttpResult<List<UserBean>>> login(@Body Map<String, Object> body);
+
+    @POST("api/tenant")
+    Observable<HttpResult<TenantBean>> getStudentTenant(@Body Map<String, Object> body);
+
+    @POST("api/sms")
+    Observable<HttpResult<Integer>> sendSms(@Body Map<String, Object> body);
+
+    @POST("api/register")
+    Observable<HttpResult<UserBean>> register(@Body Map<String, Object> body);
+}

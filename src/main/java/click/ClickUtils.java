@@ -1,0 +1,7 @@
+package click;
+
+/**
+ * The same calls as ui.ClickUtils.
+ */
+public class ClickUtils extends ui.ClickUtils {
+}

@@ -1,0 +1,15 @@
+package utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+public class StatusBarUtils {
+    /**
+     * Draws the screen under a transparent status bar.
+     */
+    public static void setTransparent(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+}
