@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class StubServer extends Dispatcher {
     final Gson gson = new Gson();
     final JsonObject login = seed("login");
+    final JsonObject subjects = seed("subjects");
     /** Phone to the last SMS code sent to it. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** Token to the account it was issued for. */
@@ -66,6 +67,8 @@ public class StubServer extends Dispatcher {
                 return ok(1);
             case "/api/register":
                 return register(body);
+            case "/api/subjects":
+                return subjects("true".equals(request.getRequestUrl().queryParameter("IncludeSubject")));
             default:
                 return new MockResponse().setResponseCode(404);
         }
@@ -166,6 +169,15 @@ public class StubServer extends Dispatcher {
         login.getAsJsonArray("accounts").add(user);
         JsonObject answer = member.deepCopy();
         answer.addProperty("account", phone);
+        return ok(answer);
+    }
+
+    /** The subjects, flat: the top-level ones, and their children when asked for. */
+    private MockResponse subjects(boolean children) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : subjects.getAsJsonArray("subjects")) {
+            if (children || str(e.getAsJsonObject(), "parentId").equals("00000000-0000-0000-0000-000000000000")) answer.add(e);
+        }
         return ok(answer);
     }
 }

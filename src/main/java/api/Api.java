@@ -1,15 +1,19 @@
 package api;
 
 import com.garrotec.lyjy.net.HttpResult;
+import com.garrotec.lyjy.page.common.model.Subject;
 import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 public interface Api {
     @POST("api/login")
@@ -23,4 +27,7 @@ public interface Api {
 
     @POST("api/register")
     Observable<HttpResult<UserBean>> register(@Body Map<String, Object> body);
+
+    @GET("api/subjects")
+    Observable<HttpResult<ArrayList<Subject>>> getSubjects(@QueryMap Map<String, Object> query);
 }

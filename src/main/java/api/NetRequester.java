@@ -6,9 +6,11 @@ import com.garrotec.lyjy.App;
 import com.garrotec.lyjy.R;
 import com.garrotec.lyjy.net.HttpResult;
 import com.garrotec.lyjy.net.presenter.RequestView;
+import com.garrotec.lyjy.page.common.model.Subject;
 import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -82,5 +84,9 @@ public class NetRequester {
 
     public Observable<HttpResult<UserBean>> register(RequestView view, Map<String, Object> body) {
         return onMain(api.register(body));
+    }
+
+    public Observable<HttpResult<ArrayList<Subject>>> getSubjects(RequestView view, Map<String, Object> query) {
+        return onMain(api.getSubjects(query));
     }
 }

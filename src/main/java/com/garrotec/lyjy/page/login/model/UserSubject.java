@@ -1,0 +1,4 @@
+package com.garrotec.lyjy.page.login.model;
+
+public class UserSubject {
+}
