@@ -10,12 +10,16 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Stand-in for the app's backend, which can't be had here: a MockWebServer whose answers are
@@ -25,6 +29,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class StubServer extends Dispatcher {
     final Gson gson = new Gson();
     final JsonObject login = seed("login");
+    final JsonObject live = seed("live");
+    /** Chat room to its connections. */
+    public final Map<String, Set<WebSocket>> members = new ConcurrentHashMap<>();
     /** Phone to the last SMS code sent to it. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** Token to the account it was issued for. */
@@ -66,6 +73,15 @@ public class StubServer extends Dispatcher {
                 return ok(1);
             case "/api/register":
                 return register(body);
+            case "/api/live/detail":
+                return liveDetail(request, str(body, "id"));
+            case "/api/live/url":
+                JsonObject url = live.getAsJsonObject("urls").getAsJsonObject(str(body, "videoId"));
+                return url == null ? fail(404, "视频不存在") : ok(url);
+            case "/api/video/records":
+                return records(request, str(body, "resourceId"));
+            case "/chat":
+                return account(request) == null ? new MockResponse().setResponseCode(401) : new MockResponse().withWebSocketUpgrade(chat);
             default:
                 return new MockResponse().setResponseCode(404);
         }
@@ -168,4 +184,53 @@ public class StubServer extends Dispatcher {
         answer.addProperty("account", phone);
         return ok(answer);
     }
+
+    String account(RecordedRequest request) {
+        return tokens.get(String.valueOf(request.getHeader("Authorization")).replace("bearer ", ""));
+    }
+
+    /** A course; its handout is at /files/NAME of this server. */
+    private MockResponse liveDetail(RecordedRequest request, String id) {
+        JsonObject course = live.getAsJsonObject("courses").getAsJsonObject(id);
+        if (course == null) return fail(404, "课程不存在");
+        course = course.deepCopy();
+        JsonObject dto = course.getAsJsonObject("organizationBaseResourceOutPutDto");
+        dto.addProperty("adminBaseResourceId", id);
+        dto.addProperty("handoutUrl", request.getRequestUrl().resolve("/files/" + str(dto, "handoutName")).toString());
+        return ok(course);
+    }
+
+    /** The user's records of a course's videos, latest first. */
+    private MockResponse records(RecordedRequest request, String resourceId) {
+        JsonObject mine = live.getAsJsonObject("records").getAsJsonObject(account(request));
+        return ok(mine != null && mine.has(resourceId) ? mine.get(resourceId) : new JsonArray());
+    }
+
+    /** Chat: join, quit, history, send; acked in order. A sent message goes to the room's others. */
+    final WebSocketListener chat = new WebSocketListener() {
+        @Override
+        public synchronized void onMessage(WebSocket ws, String text) {
+            JsonObject f = gson.fromJson(text, JsonObject.class), msg = f.getAsJsonObject("msg"), ack = new JsonObject();
+            String op = str(f, "op"), room = msg != null ? str(msg, "targetId") : str(f, "room");
+            JsonArray msgs = live.getAsJsonObject("rooms").getAsJsonArray(room);
+            Set<WebSocket> in = members.computeIfAbsent(room, k -> ConcurrentHashMap.newKeySet());
+            if (msgs == null) {
+                ws.send("{\"ok\":false,\"code\":404,\"error\":\"聊天室不存在\"}");
+                return;
+            }
+            ack.addProperty("ok", true);
+            if (op.equals("join")) in.add(ws);
+            if (op.equals("quit")) in.remove(ws);
+            if (op.equals("history")) {
+                JsonArray last = new JsonArray();
+                for (int i = Math.max(0, msgs.size() - f.get("count").getAsInt()); i < msgs.size(); i++) last.add(msgs.get(i));
+                ack.add("msgs", last);
+            }
+            if (op.equals("send")) {
+                msgs.add(msg);
+                for (WebSocket other : in) if (other != ws) other.send("{\"op\":\"msg\",\"msg\":" + msg + "}");
+            }
+            ws.send(ack.toString());
+        }
+    };
 }

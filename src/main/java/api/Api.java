@@ -1,6 +1,9 @@
 package api;
 
 import com.garrotec.lyjy.net.HttpResult;
+import com.garrotec.lyjy.page.common.model.CommonVideoRecord;
+import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
+import com.garrotec.lyjy.page.common.model.LiveUrlBean;
 import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
 
@@ -23,4 +26,13 @@ public interface Api {
 
     @POST("api/register")
     Observable<HttpResult<UserBean>> register(@Body Map<String, Object> body);
+
+    @POST("api/live/detail")
+    Observable<HttpResult<LiveDetailsBean>> liveDetail(@Body Map<String, String> body);
+
+    @POST("api/live/url")
+    Observable<HttpResult<LiveUrlBean>> liveUrl(@Body Map<String, String> body);
+
+    @POST("api/video/records")
+    Observable<HttpResult<List<CommonVideoRecord>>> getVideoRecords(@Body Map<String, String> body);
 }

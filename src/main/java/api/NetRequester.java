@@ -6,9 +6,13 @@ import com.garrotec.lyjy.App;
 import com.garrotec.lyjy.R;
 import com.garrotec.lyjy.net.HttpResult;
 import com.garrotec.lyjy.net.presenter.RequestView;
+import com.garrotec.lyjy.page.common.model.CommonVideoRecord;
+import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
+import com.garrotec.lyjy.page.common.model.LiveUrlBean;
 import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -82,5 +86,17 @@ public class NetRequester {
 
     public Observable<HttpResult<UserBean>> register(RequestView view, Map<String, Object> body) {
         return onMain(api.register(body));
+    }
+
+    public Observable<HttpResult<LiveDetailsBean>> liveDetail(RequestView view, String id) {
+        return onMain(api.liveDetail(Collections.singletonMap("id", id)));
+    }
+
+    public Observable<HttpResult<LiveUrlBean>> liveUrl(RequestView view, String videoId) {
+        return onMain(api.liveUrl(Collections.singletonMap("videoId", videoId)));
+    }
+
+    public Observable<HttpResult<List<CommonVideoRecord>>> getVideoRecords(RequestView view, String resourceId) {
+        return onMain(api.getVideoRecords(Collections.singletonMap("resourceId", resourceId)));
     }
 }

@@ -1,0 +1,90 @@
+package com.garrotec.lyjy.page.common.activity.live;
+
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.garrotec.lyjy.App;
+import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
+import com.garrotec.lyjy.page.common.model.LiveUrlBean;
+import com.garrotec.lyjy.page.common.mvpview.LiveDetailsView;
+import com.garrotec.lyjy.page.common.prestener.LiveDetailsPrestener;
+import com.garrotec.lyjy.page.mybase.BaseActivity;
+import com.garrotec.lyjy.page.mybase.InjectPresenter;
+import com.garrotec.lyjy.page.mybase.event.EventMsg;
+import com.garrotec.lyjy.page.mybase.event.MsgCode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.databinding.LiveBinding;
+
+/**
+ * Opened with the course id as PARAM_ID: loads the course, then shows its tabs.
+ */
+public abstract class LiveActivity extends BaseActivity<LiveBinding> implements LiveDetailsView {
+    public LiveDetailsBean liveDetailsBean;
+    final Map<String, Fragment> tabs = new LinkedHashMap<>();
+
+    @InjectPresenter
+    LiveDetailsPrestener prestener;
+
+    abstract void addTabs(String id);
+
+    @Override
+    public void initViewBinding() {
+        vb = LiveBinding.inflate(LayoutInflater.from(this));
+    }
+
+    @Override
+    public void initView() {
+        prestener.LiveDetail(getIntent().getStringExtra("PARAM_ID"));
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initClick() {
+    }
+
+    @Override
+    public void liveDrtailsSuccess(LiveDetailsBean bean) {
+        liveDetailsBean = bean;
+        addTabs(getIntent().getStringExtra("PARAM_ID"));
+        vb.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return new ArrayList<>(tabs.values()).get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return new ArrayList<>(tabs.keySet()).get(position);
+            }
+        });
+    }
+
+    @Override
+    public void liveDrtailsFail(int error_code, String error_msg) {
+        showNetError(error_msg);
+    }
+
+    @Override
+    public void liveUrlSuccess(LiveUrlBean bean) {
+        App.postEvent(new EventMsg(MsgCode.GET_CHATROOM_ID_SUCCESS, bean));
+    }
+
+    @Override
+    public void liveUrlFail(int error_code, String error_msg) {
+        showNetError(error_msg);
+    }
+}
