@@ -2,6 +2,9 @@ package api;
 
 import com.garrotec.lyjy.net.HttpResult;
 import com.garrotec.lyjy.page.common.model.Subject;
+import com.garrotec.lyjy.page.common.model.CommonVideoRecord;
+import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
+import com.garrotec.lyjy.page.common.model.LiveUrlBean;
 import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
 
@@ -30,4 +33,12 @@ public interface Api {
 
     @GET("api/subjects")
     Observable<HttpResult<ArrayList<Subject>>> getSubjects(@QueryMap Map<String, Object> query);
+    @POST("api/live/detail")
+    Observable<HttpResult<LiveDetailsBean>> liveDetail(@Body Map<String, String> body);
+
+    @POST("api/live/url")
+    Observable<HttpResult<LiveUrlBean>> liveUrl(@Body Map<String, String> body);
+
+    @POST("api/video/records")
+    Observable<HttpResult<List<CommonVideoRecord>>> getVideoRecords(@Body Map<String, String> body);
 }

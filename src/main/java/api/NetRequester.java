@@ -11,6 +11,11 @@ import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
 
 import java.util.ArrayList;
+import com.garrotec.lyjy.page.common.model.CommonVideoRecord;
+import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
+import com.garrotec.lyjy.page.common.model.LiveUrlBean;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -88,5 +93,15 @@ public class NetRequester {
 
     public Observable<HttpResult<ArrayList<Subject>>> getSubjects(RequestView view, Map<String, Object> query) {
         return onMain(api.getSubjects(query));
+    public Observable<HttpResult<LiveDetailsBean>> liveDetail(RequestView view, String id) {
+        return onMain(api.liveDetail(Collections.singletonMap("id", id)));
+    }
+
+    public Observable<HttpResult<LiveUrlBean>> liveUrl(RequestView view, String videoId) {
+        return onMain(api.liveUrl(Collections.singletonMap("videoId", videoId)));
+    }
+
+    public Observable<HttpResult<List<CommonVideoRecord>>> getVideoRecords(RequestView view, String resourceId) {
+        return onMain(api.getVideoRecords(Collections.singletonMap("resourceId", resourceId)));
     }
 }
