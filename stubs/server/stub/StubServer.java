@@ -33,6 +33,7 @@ public class StubServer extends Dispatcher {
     final JsonObject live = seed("live");
     /** Chat room to its connections. */
     public final Map<String, Set<WebSocket>> members = new ConcurrentHashMap<>();
+    final JsonObject courses = seed("courses");
     /** Phone to the last SMS code sent to it. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** Token to the account it was issued for. */
@@ -85,6 +86,10 @@ public class StubServer extends Dispatcher {
                 return records(request, str(body, "resourceId"));
             case "/chat":
                 return account(request) == null ? new MockResponse().setResponseCode(401) : new MockResponse().withWebSocketUpgrade(chat);
+            case "/api/courses":
+                return courses(request);
+            case "/api/search":
+                return search(request.getRequestUrl().queryParameter("keyword"));
             default:
                 return new MockResponse().setResponseCode(404);
         }
@@ -245,4 +250,29 @@ public class StubServer extends Dispatcher {
             ws.send(ack.toString());
         }
     };
+
+    /** The subject's free or other courses, sorted by their sort value when asked, one page. */
+    private MockResponse courses(RecordedRequest request) {
+        okhttp3.HttpUrl url = request.getRequestUrl();
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : courses.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "subjectId").equals(url.queryParameter("SubjectId")) && str(c, "free").equals(url.queryParameter("IsFree"))) list.add(c);
+        }
+        if ("sort".equals(url.queryParameter("sorting"))) list.sort(java.util.Comparator.comparingInt(c -> c.get("sort").getAsInt()));
+        int skip = Integer.parseInt(url.queryParameter("SkipCount")), max = Integer.parseInt(url.queryParameter("MaxResultCount"));
+        JsonObject page = new JsonObject();
+        page.add("items", gson.toJsonTree(list.subList(Math.min(skip, list.size()), Math.min(skip + max, list.size()))));
+        page.addProperty("totalCount", list.size());
+        return ok(page);
+    }
+
+    /** Resources of every type whose title holds the keyword. */
+    private MockResponse search(String keyword) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : courses.getAsJsonArray("resources")) {
+            if (str(e.getAsJsonObject(), "title").contains(keyword)) found.add(e);
+        }
+        return ok(found);
+    }
 }

@@ -5,8 +5,11 @@ import com.garrotec.lyjy.page.common.model.Subject;
 import com.garrotec.lyjy.page.common.model.CommonVideoRecord;
 import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
 import com.garrotec.lyjy.page.common.model.LiveUrlBean;
+import com.garrotec.lyjy.page.common.model.PageBean;
+import com.garrotec.lyjy.page.common.model.UnifyCourse;
 import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
+import com.garrotec.lyjy.page.main.home.model.SeachBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,7 @@ import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public interface Api {
@@ -41,4 +45,10 @@ public interface Api {
 
     @POST("api/video/records")
     Observable<HttpResult<List<CommonVideoRecord>>> getVideoRecords(@Body Map<String, String> body);
+
+    @GET("api/courses")
+    Observable<HttpResult<PageBean<UnifyCourse>>> getCourses(@QueryMap Map<String, Object> query);
+
+    @GET("api/search")
+    Observable<HttpResult<List<SeachBean>>> search(@Query("keyword") String keyword);
 }

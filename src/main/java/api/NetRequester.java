@@ -7,8 +7,11 @@ import com.garrotec.lyjy.R;
 import com.garrotec.lyjy.net.HttpResult;
 import com.garrotec.lyjy.net.presenter.RequestView;
 import com.garrotec.lyjy.page.common.model.Subject;
+import com.garrotec.lyjy.page.common.model.PageBean;
+import com.garrotec.lyjy.page.common.model.UnifyCourse;
 import com.garrotec.lyjy.page.common.model.UserBean;
 import com.garrotec.lyjy.page.login.model.TenantBean;
+import com.garrotec.lyjy.page.main.home.model.SeachBean;
 
 import java.util.ArrayList;
 import com.garrotec.lyjy.page.common.model.CommonVideoRecord;
@@ -93,6 +96,8 @@ public class NetRequester {
 
     public Observable<HttpResult<ArrayList<Subject>>> getSubjects(RequestView view, Map<String, Object> query) {
         return onMain(api.getSubjects(query));
+    }
+
     public Observable<HttpResult<LiveDetailsBean>> liveDetail(RequestView view, String id) {
         return onMain(api.liveDetail(Collections.singletonMap("id", id)));
     }
@@ -103,5 +108,16 @@ public class NetRequester {
 
     public Observable<HttpResult<List<CommonVideoRecord>>> getVideoRecords(RequestView view, String resourceId) {
         return onMain(api.getVideoRecords(Collections.singletonMap("resourceId", resourceId)));
+    }
+
+    /**
+     * The course list; the map carries the query (subject, which list, paging, sorting).
+     */
+    public Observable<HttpResult<PageBean<UnifyCourse>>> request(RequestView view, Map<String, Object> query) {
+        return onMain(api.getCourses(query));
+    }
+
+    public Observable<HttpResult<List<SeachBean>>> search(RequestView view, String keyword) {
+        return onMain(api.search(keyword));
     }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * Leaves a gap of the divider height below each row, drawn in the colour.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
-    private int height;
-    private final Paint paint = new Paint();
+    protected int height;
+    protected final Paint paint = new Paint();
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

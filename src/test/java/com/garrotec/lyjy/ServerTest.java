@@ -35,8 +35,12 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() throws Exception {
-        web.shutdown();
+    public void stopServer() {
+        try {
+            web.shutdown();
+        } catch (java.io.IOException e) {
+            // a chat connection the app keeps open may outlive the wait; the test is over
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
