@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -16,6 +18,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Stand-in for the app's backend, which can't be had here: a MockWebServer whose answers are
@@ -56,6 +59,7 @@ public class StubServer extends Dispatcher {
         String path = request.getRequestUrl().encodedPath();
         JsonObject body = request.getBodySize() > 0
                 ? gson.fromJson(request.getBody().readUtf8(), JsonObject.class) : new JsonObject();
+        if (path.startsWith("/files/")) return file(request.getRequestUrl().pathSegments().get(1));
         switch (path) {
             case "/api/login":
                 return login(body);
@@ -68,6 +72,16 @@ public class StubServer extends Dispatcher {
                 return register(body);
             default:
                 return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    /** A file of seed/files as a download; one it does not have is a 404. */
+    private MockResponse file(String name) {
+        try {
+            return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                    .setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/server/seed/files", name))));
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(404).setHeader("Content-Type", "text/plain");
         }
     }
 

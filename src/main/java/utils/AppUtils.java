@@ -4,6 +4,8 @@ import android.content.pm.PackageManager;
 
 import com.garrotec.lyjy.App;
 
+import java.io.File;
+
 public class AppUtils {
     public static String getVersion() {
         try {
@@ -11,5 +13,10 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** The download folder exists afterwards. */
+    public static void prepareStorage() {
+        new File(PathUtils.getDownloadPath()).mkdirs();
     }
 }

@@ -1,0 +1,151 @@
+package com.garrotec.lyjy.page.common.activity;
+
+import static android.Manifest.permission.*;
+import static org.junit.Assert.*;
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import com.garrotec.lyjy.ServerTest;
+import com.garrotec.lyjy.page.common.fragment.OnlineHandoutsFragment;
+import com.garrotec.lyjy.page.main.MainActivity;
+import org.junit.*;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.*;
+import java.io.File;
+import utils.*;
+
+public class DocumentsTest extends ServerTest {
+    final ShadowApplication app = shadowOf(getApplication());
+
+    @Before
+    public void clearUriRoots() throws Exception {
+        // FileProvider caches roots; each test has another data dir.
+        var c = FileProvider.class.getDeclaredField("sCache");
+        c.setAccessible(true);
+        ((java.util.Map<?, ?>) c.get(null)).clear();
+    }
+
+    String file(String name) throws Exception {
+        var f = new File(getApplication().getFilesDir(), name);
+        f.createNewFile();
+        return f.getPath();
+    }
+
+    PdfShowActivity open(String... extras) {
+        var i = new Intent();
+        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        return Robolectric.buildActivity(PdfShowActivity.class, i).setup().get();
+    }
+
+    PdfShowActivity download(String name) {
+        return open("fileUrl", web.url("/files/" + name).toString(), "fileName", name);
+    }
+
+    // pdfium is native: load() ends in onError.
+    void awaitLoad(View pdfView) {
+        await(() -> pdfView.isShown() && ShadowLog.getLogsForTag("lyjy").toString().contains("onError>>"));
+    }
+
+    AlertDialog dialog() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    void pick(int i, String item) {
+        var list = dialog().getListView();
+        assertEquals(item, list.getAdapter().getItem(i));
+        list.performItemClick(null, i, i);
+    }
+
+    Uri sent(Intent chooser) {
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Test
+    public void localFiles() throws Exception {
+        var a = open("PARAM_CONTENT", file("a.PDF"), "fileName", "讲义");
+        assertEquals("讲义", ((TextView) a.vb.titleBar.getChildAt(0)).getText());
+        awaitLoad(a.vb.pdfView);
+        a.vb.titleBar.getTv_right().performClick();
+        assertEquals("/files/a.PDF", sent(shadowOf(a).getNextStartedActivity()).getPath());
+
+        a = open("PARAM_CONTENT", file("n.txt"));
+        assertTrue(a.vb.openLayout.isShown());
+        pick(0, "系统应用打开");
+        var view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("/files/n.txt", view.getData().getPath());
+        assertEquals("text/plain", view.getType());
+        click(a.vb.openLayout);
+        pick(1, "发送到其它应用");
+        assertEquals(view.getData(), sent(shadowOf(a).getNextStartedActivity()));
+    }
+
+    @Test
+    public void download() throws Exception {
+        app.grantPermissions(READ_EXTERNAL_STORAGE);
+        SpUtils.put("token", "t1");
+        awaitLoad(download("handout.pdf").vb.pdfView);
+        assertEquals("bearer t1", web.takeRequest().getHeader("Authorization"));
+        assertTrue(new File(PathUtils.getDownloadPath(), "handout.pdf").length() > 0);
+        // found in XDiskCache
+        assertTrue(download("handout.pdf").vb.pdfView.isShown());
+        assertEquals(1, web.getRequestCount());
+
+        var a = download("none.pdf");
+        var d = dialog();
+        assertTrue(((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("文件下载失败:"));
+        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
+        await(a::isFinishing);
+    }
+
+    @Test
+    public void badPathOrNoPermission() {
+        var a = open();
+        awaitToast("文件路径无效！");
+        a.vb.titleBar.getTv_right().performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        open("PARAM_CONTENT", "/none.pdf");
+        awaitToast("文件下载失败");
+        app.denyPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        download("handout.pdf");
+        awaitToast("您未开启存储权限，请在设置-权限中开启存储权限！");
+        assertEquals(0, web.getRequestCount());
+    }
+
+    OnlineHandoutsFragment handout(String path) {
+        var f = new OnlineHandoutsFragment();
+        var b = new android.os.Bundle();
+        if (path != null) b.putString("PARAM_CONTENT", path);
+        b.putString("PARAM_CONTENT2", "http://h");
+        f.setArguments(b);
+        Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
+    @Test
+    public void handouts() throws Exception {
+        awaitLoad(handout(file("h.pdf")).vb.pdfView);
+        var f = handout(file("n.txt"));
+        click(f.vb.fileLayout);
+        pick(0, "系统应用打开");
+        f = handout(null);
+        f.showPdfOnline(web.url("/files/handout.pdf").toString());
+        awaitLoad(f.vb.pdfView);
+        assertEquals("/files/handout.pdf", web.takeRequest().getPath());
+        var silent = new okhttp3.mockwebserver.MockWebServer();
+        f.showPdfOnline(silent.url("/").toString());
+        f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
+        await(() -> (ShadowToast.getTextOfLatestToast() + "").startsWith("error:"));
+        silent.shutdown();
+    }
+}
