@@ -12,8 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import com.garrotec.lyjy.ServerTest;
+import com.garrotec.lyjy.page.common.activity.live.LiveDetailsActivity;
+import com.garrotec.lyjy.page.common.activity.live.LivePlayActivity;
 import com.garrotec.lyjy.page.common.fragment.OnlineHandoutsFragment;
-import com.garrotec.lyjy.page.main.MainActivity;
+import com.garrotec.lyjy.page.mybase.TabPagerAdapter;
+import com.xuexiang.xaop.cache.XDiskCache;
+import com.garrotec.lyjy.page.login.ForgetPwdActivity;
 import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
@@ -127,7 +131,7 @@ public class DocumentsTest extends ServerTest {
         if (path != null) b.putString("PARAM_CONTENT", path);
         b.putString("PARAM_CONTENT2", "http://h");
         f.setArguments(b);
-        Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager()
+        Robolectric.buildActivity(ForgetPwdActivity.class).setup().get().getSupportFragmentManager()
                 .beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
     }
@@ -147,5 +151,34 @@ public class DocumentsTest extends ServerTest {
         f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
         await(() -> (ShadowToast.getTextOfLatestToast() + "").startsWith("error:"));
         silent.shutdown();
+    }
+
+    OnlineHandoutsFragment handoutTab(String courseId) {
+        var a = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("PARAM_ID", courseId)).setup().get();
+        await(() -> a.vb.viewPager.getAdapter() != null);
+        a.vb.viewPager.setCurrentItem(2);
+        assertEquals("讲义", a.vb.viewPager.getAdapter().getPageTitle(2));
+        return (OnlineHandoutsFragment) ((TabPagerAdapter) a.vb.viewPager.getAdapter()).getItem(2);
+    }
+
+    @Test
+    public void courseHandouts() throws Exception {
+        String url = web.url("/files/handout.pdf").toString();
+        var streamed = handoutTab("res-1");
+        await(() -> streamed.vb.pdfView.isShown());
+        assertFalse(streamed.getArguments().containsKey("PARAM_CONTENT"));
+        String path = file("h.pdf");
+        XDiskCache.getInstance().save(url, path);
+        var cached = handoutTab("res-1");
+        assertEquals(path, cached.getArguments().getString("PARAM_CONTENT"));
+        assertEquals(url, cached.getArguments().getString("PARAM_CONTENT2"));
+        awaitLoad(cached.vb.pdfView);
+        var course = Robolectric.buildActivity(LiveDetailsActivity.class, new Intent().putExtra("PARAM_ID", "res-1")).setup().get();
+        await(() -> course.vb.tvHandout.isShown());
+        click(course.vb.tvHandout);
+        var pdf = shadowOf(course).getNextStartedActivity();
+        assertEquals(PdfShowActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(url, pdf.getStringExtra("fileUrl"));
+        assertEquals("handout.pdf", pdf.getStringExtra("fileName"));
     }
 }

@@ -3,7 +3,6 @@ package com.garrotec.lyjy.page.common.activity.live;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garrotec.lyjy.App;
 import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
@@ -12,10 +11,10 @@ import com.garrotec.lyjy.page.common.mvpview.LiveDetailsView;
 import com.garrotec.lyjy.page.common.prestener.LiveDetailsPrestener;
 import com.garrotec.lyjy.page.mybase.BaseActivity;
 import com.garrotec.lyjy.page.mybase.InjectPresenter;
+import com.garrotec.lyjy.page.mybase.TabPagerAdapter;
 import com.garrotec.lyjy.page.mybase.event.EventMsg;
 import com.garrotec.lyjy.page.mybase.event.MsgCode;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -55,22 +54,7 @@ public abstract class LiveActivity extends BaseActivity<LiveBinding> implements 
     public void liveDrtailsSuccess(LiveDetailsBean bean) {
         liveDetailsBean = bean;
         addTabs(getIntent().getStringExtra("PARAM_ID"));
-        vb.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return new ArrayList<>(tabs.values()).get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return tabs.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return new ArrayList<>(tabs.keySet()).get(position);
-            }
-        });
+        vb.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs.values().toArray(new Fragment[0]), tabs.keySet().toArray(new String[0])));
     }
 
     @Override

@@ -1,7 +1,14 @@
 package com.garrotec.lyjy.page.common.activity.live;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.garrotec.lyjy.page.common.activity.PdfShowActivity;
 import com.garrotec.lyjy.page.common.fragment.LiveCatalogFragment;
 import com.garrotec.lyjy.page.common.fragment.LiveDetailsFragment;
+import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
+
+import ui.ClickUtils;
 
 /**
  * 直播课详情
@@ -14,5 +21,14 @@ public class LiveDetailsActivity extends LiveActivity {
     void addTabs(String id) {
         tabs.put("详情", new LiveDetailsFragment());
         tabs.put("目录", LiveCatalogFragment.getInstance(id));
+    }
+
+    @Override
+    public void liveDrtailsSuccess(LiveDetailsBean bean) {
+        super.liveDrtailsSuccess(bean);
+        vb.tvHandout.setVisibility(View.VISIBLE);
+        ClickUtils.throttleClick(vb.tvHandout, v -> startActivity(new Intent(mContext, PdfShowActivity.class)
+                .putExtra("fileUrl", bean.getOrganizationBaseResourceOutPutDto().getHandoutUrl())
+                .putExtra("fileName", bean.getOrganizationBaseResourceOutPutDto().getHandoutName())));
     }
 }

@@ -1,12 +1,23 @@
 package com.garrotec.lyjy.page.common.activity.live;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.garrotec.lyjy.App;
 import com.garrotec.lyjy.page.common.fragment.LiveCatalogFragment;
 import com.garrotec.lyjy.page.common.fragment.LiveChatFragment;
+import com.garrotec.lyjy.page.common.fragment.OnlineHandoutsFragment;
 import com.garrotec.lyjy.page.common.model.LiveDetailsBean.LiveDetail.LiveChapters;
 import com.garrotec.lyjy.page.main.home.model.VideoBean;
 import com.garrotec.lyjy.page.mybase.event.EventMsg;
 import com.garrotec.lyjy.page.mybase.event.MsgCode;
+import com.xuexiang.xaop.cache.XDiskCache;
+import com.xuexiang.xutil.file.FileUtils;
 
 import java.util.List;
 
@@ -23,6 +34,24 @@ public class LivePlayActivity extends LiveActivity {
     void addTabs(String id) {
         tabs.put("目录", LiveCatalogFragment.getInstance(id));
         tabs.put("互动", new LiveChatFragment());
+        // 讲义: the copy PdfShowActivity downloaded, else the PDF streamed from its URL
+        String url = liveDetailsBean.getOrganizationBaseResourceOutPutDto().getHandoutUrl();
+        String path = (String) XDiskCache.getInstance().load(url);
+        OnlineHandoutsFragment handouts = new OnlineHandoutsFragment();
+        Bundle args = new Bundle();
+        args.putString("PARAM_CONTENT2", url);
+        if (!TextUtils.isEmpty(path) && FileUtils.isFileExists(path)) {
+            args.putString("PARAM_CONTENT", path);
+        } else {
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle savedInstanceState) {
+                    if (f == handouts) handouts.showPdfOnline(url);
+                }
+            }, false);
+        }
+        handouts.setArguments(args);
+        tabs.put("讲义", handouts);
     }
 
     @Override
