@@ -101,6 +101,7 @@ public class LoginScreensTest extends ServerTest {
         a.vb.ivEye.performClick();
         assertTrue(a.vb.etPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(a.vb.agreementToggle);
+        a.vb.agreementToggle.performClick(); // within the throttle interval: dropped
         assertTrue(a.vb.cbAgreement.isChecked());
         click(a.vb.agreementToggle);
         assertFalse(a.vb.cbAgreement.isChecked());
