@@ -148,8 +148,8 @@ public class StubServer extends Dispatcher {
     private MockResponse login(JsonObject body) {
         String account = str(body, "account");
         JsonObject user = find(login.getAsJsonArray("accounts"), "account", account);
-        String smsCode = str(body, "smsCode");
-        if (user == null || (smsCode.isEmpty() ? !str(user, "password").equals(str(body, "password")) : !smsMatches(account, smsCode))) {
+        String smsCode = str(body, "smsCode"), password = str(body, "password");
+        if (user == null || (smsCode.isEmpty() ? password.isEmpty() || !str(user, "password").equals(password) : !smsMatches(account, smsCode))) {
             return fail(401, smsCode.isEmpty() ? "账号或密码错误" : "验证码错误");
         }
         JsonArray orgs = new JsonArray();

@@ -19,13 +19,18 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * The action runs once the dialog is showing: at once when it already is.
+     * The action runs once the dialog is showing: at once when it already is. The dialog only
+     * hosts the action's start, so it is dismissed right after.
      */
     public void setOnLoadAction(Runnable action) {
         if (isShowing()) {
             action.run();
+            dismiss();
         } else {
-            setOnShowListener(d -> action.run());
+            setOnShowListener(d -> {
+                action.run();
+                dismiss();
+            });
         }
     }
 }

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
         });
         vb.ivEye.setOnClickListener(v -> {
             // Input type and transformation method change together, so masking and the eye icon
-            // stay in step.
+            // stay in step. showLoginBySmsUI masks the field and closes the eye again.
             if (isShowPwd) {
                 isShowPwd = false;
                 vb.ivEye.setImageResource(R.mipmap.icon_close_eye);
@@ -317,6 +317,8 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
         vb.etPassword.setHint("请输入登录密码");
         vb.etPassword.setTransformationMethod(
                 PasswordTransformationMethod.getInstance());
+        isShowPwd = false;
+        vb.ivEye.setImageResource(R.mipmap.icon_close_eye);
         vb.etAccount.setText("");
         vb.etPassword.setText("");
         vb.ivEye.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import com.garrotec.lyjy.page.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import utils.UserInfo;
 
@@ -98,6 +99,12 @@ public class LoginScreensTest extends ServerTest {
         a.vb.ivEye.performClick();
         assertFalse(a.vb.etPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(R.mipmap.icon_open_eye, shadowOf(a.vb.ivEye.getDrawable()).getCreatedFromResId());
+        click(a.vb.tvSwitchLogin); // 手机号登录 and back: masked, eye closed
+        click(a.vb.tvSwitchLogin);
+        assertTrue(a.vb.etPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(R.mipmap.icon_close_eye, shadowOf(a.vb.ivEye.getDrawable()).getCreatedFromResId());
+        a.vb.ivEye.performClick();
+        assertFalse(a.vb.etPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
         a.vb.ivEye.performClick();
         assertTrue(a.vb.etPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(a.vb.agreementToggle);
@@ -123,6 +130,15 @@ public class LoginScreensTest extends ServerTest {
         awaitMain(a);
         assertEquals("13900000009", UserInfo.getSavedAccount());
         assertTrue(r.isFinishing());
+        // the new account has no password: an empty password or SMS code is refused
+        a = login("13900000009", "", true);
+        awaitToast("账号或密码错误");
+        click(a.vb.tvSwitchLogin);
+        a.vb.etAccount.setText("13900000009");
+        ShadowToast.reset();
+        click(a.vb.btnLogin);
+        awaitToast("账号或密码错误");
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -92,8 +92,14 @@ public class HomeSearchTest extends ServerTest {
     }
 
     @Test
-    public void searchFillsEachTabWithItsOwnType() {
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    public void searchFillsEachTabWithItsOwnType() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(a.vb.tvSearch);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        // resolves only when the manifest declares the screen
+        Class<? extends SearchActivity> screen = Class.forName(a.getPackageManager()
+                .resolveActivity(started, 0).activityInfo.name).asSubclass(SearchActivity.class);
+        SearchActivity s = Robolectric.buildActivity(screen, started).setup().get();
         search(s, "函数", "[1, 2, -1, 1, -1]");
         search(s, "没有的", "[-1, -1, -1, -1, -1]");
     }

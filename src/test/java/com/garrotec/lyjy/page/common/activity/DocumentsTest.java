@@ -120,9 +120,12 @@ public class DocumentsTest extends ServerTest {
         open("PARAM_CONTENT", "/none.pdf");
         awaitToast("文件下载失败");
         app.denyPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        download("handout.pdf");
+        var denied = download("handout.pdf");
         awaitToast("您未开启存储权限，请在设置-权限中开启存储权限！");
         assertEquals(0, web.getRequestCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        denied.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(denied.isFinishing());
     }
 
     OnlineHandoutsFragment handout(String path) {
