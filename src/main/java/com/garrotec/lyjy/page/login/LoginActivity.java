@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -59,6 +61,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
     /**
      * Set only when choseOrganizationSuccess receives more than one organization. While it is
      * non-null, the login button needs a matching organization code and does not call login.
+     * Any change to the account, a mode switch's clearing included, sets it back to null.
      */
     List<UserBean> userBeanList;
 
@@ -98,13 +101,29 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
             if (isShowPwd) {
                 isShowPwd = false;
                 vb.ivEye.setImageResource(R.mipmap.icon_close_eye);
-                vb.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                vb.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 vb.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             } else {
                 isShowPwd = true;
                 vb.ivEye.setImageResource(R.mipmap.icon_open_eye);
                 vb.etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
                 vb.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            }
+        });
+
+        vb.etAccount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                userBeanList = null;
+                vb.llOrgCode.setVisibility(View.GONE);
             }
         });
 
@@ -284,6 +303,13 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
         finish();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // As on the bind phone screen, pending ticks stop writing to views after destroy.
+        countDownTimerLogin.cancel();
+    }
 
     @Override
     public void onFail(ApiException ex) {

@@ -60,6 +60,15 @@ public class LoginScreensTest extends ServerTest {
         awaitMain(a);
         assertEquals("t-2", UserInfo.getTenantId());
         assertTrue(UserInfo.isLimited());
+        // another account drops the organizations offered to the last one
+        LoginActivity b = login("13800000002", "pass02", true);
+        await(() -> b.vb.llOrgCode.getVisibility() == View.VISIBLE);
+        b.vb.etAccount.setText("13800000001");
+        assertEquals(View.GONE, b.vb.llOrgCode.getVisibility());
+        b.vb.etPassword.setText("pass01");
+        click(b.vb.btnLogin);
+        await(b::isFinishing);
+        assertEquals("t-1", UserInfo.getTenantId());
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -99,8 +100,10 @@ public class PdfShowActivity extends BaseActivity<PdfActivityBinding> {
 
         fileUrl = getIntent().getStringExtra("fileUrl");
         fileName = getIntent().getStringExtra("fileName");
-        // This replaces any title set from PARAM_TITLE above.
-        vb.titleBar.setTitle(fileName);
+        // A file name, when given, replaces any title set from PARAM_TITLE above.
+        if (!TextUtils.isEmpty(fileName)) {
+            vb.titleBar.setTitle(fileName);
+        }
         // A local path from PARAM_CONTENT wins. fileUrl is used only when that extra is empty.
         if (!TextUtils.isEmpty(filePath)) {
             show(filePath);
@@ -204,14 +207,20 @@ public class PdfShowActivity extends BaseActivity<PdfActivityBinding> {
             public void onError(Call call, Exception e, int i) {
                 e.printStackTrace();
                 mProgressDialog.dismiss();
+                // Cancelled by "取消" or onDestroy: the screen is closing.
+                if (call.isCanceled()) {
+                    return;
+                }
                 DialogUtils.showAlert(mContext, "文件下载失败:" + e.getMessage(), view ->
                         finish());
             }
 
             @Override
             public boolean validateReponse(Response response, int id) {
-                String content = response.header("Content-Type");
-                if (content.equalsIgnoreCase("application/octet-stream")) {
+                // A file may come with no type, or with its own application type and parameters;
+                // a JSON reply is not the file.
+                MediaType content = response.body().contentType();
+                if (content == null || content.type().equals("application") && !content.subtype().equals("json")) {
                     return super.validateReponse(response, id);
                 }
                 return false;
@@ -230,6 +239,11 @@ public class PdfShowActivity extends BaseActivity<PdfActivityBinding> {
 
     @Override
     public void onDestroy() {
+        // A download still running stops with its dialog.
+        if (mRequestCall != null) {
+            mRequestCall.cancel();
+        }
+        mProgressDialog.dismiss();
         super.onDestroy();
     }
 

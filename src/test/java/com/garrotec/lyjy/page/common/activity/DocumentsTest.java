@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -17,11 +18,14 @@ import com.garrotec.lyjy.page.common.activity.live.LivePlayActivity;
 import com.garrotec.lyjy.page.common.fragment.OnlineHandoutsFragment;
 import com.garrotec.lyjy.page.mybase.TabPagerAdapter;
 import com.xuexiang.xaop.cache.XDiskCache;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.garrotec.lyjy.page.login.ForgetPwdActivity;
 import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 import java.io.File;
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.*;
 import utils.*;
 
 public class DocumentsTest extends ServerTest {
@@ -103,6 +107,15 @@ public class DocumentsTest extends ServerTest {
         // found in XDiskCache
         assertTrue(download("handout.pdf").vb.pdfView.isShown());
         assertEquals(1, web.getRequestCount());
+        // a file sent with no type, or with its own type and a parameter, is the download too
+        var other = new MockWebServer();
+        other.enqueue(new MockResponse().setBody("%PDF"));
+        other.enqueue(new MockResponse().setHeader("Content-Type", "application/pdf; charset=binary").setBody("%PDF"));
+        for (String name : new String[]{"a.pdf", "b.pdf"}) {
+            var pdfView = open("fileUrl", other.url(name).toString(), "fileName", name).vb.pdfView;
+            await(pdfView::isShown);
+        }
+        other.shutdown();
 
         var a = download("none.pdf");
         var d = dialog();
@@ -126,6 +139,25 @@ public class DocumentsTest extends ServerTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         denied.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(denied.isFinishing());
+    }
+
+    @Test
+    public void closingCancelsTheDownload() throws Exception {
+        app.grantPermissions(READ_EXTERNAL_STORAGE);
+        var silent = new MockWebServer();
+        var c = Robolectric.buildActivity(PdfShowActivity.class, new Intent()
+                .putExtra("fileUrl", silent.url("/s.pdf").toString()).putExtra("fileName", "s.pdf")).setup();
+        silent.takeRequest();
+        var client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        var calls = ((OkHttpClient) client.get(null)).dispatcher();
+        assertEquals(1, calls.runningCallsCount());
+        c.destroy();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(c.get().mProgressDialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        silent.shutdown();
     }
 
     OnlineHandoutsFragment handout(String path) {
