@@ -24,7 +24,7 @@ import ui.ClickUtils;
  * 绑定手机号
  */
 public class BindPhoneActivity extends BaseActivity<VerificationBinding> implements SmsMvpView {
-    CountDownTimer countDownTimerLogin;
+    CountDownTimer countDownTimer;
 
     @InjectPresenter
     SmsPresenter smsPresenter;
@@ -32,7 +32,7 @@ public class BindPhoneActivity extends BaseActivity<VerificationBinding> impleme
     @Override
     public void sendSmsSuccess(int resp) {
         dismissLoading();
-        countDownTimerLogin.start();
+        countDownTimer.start();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BindPhoneActivity extends BaseActivity<VerificationBinding> impleme
         // A 60-second countdown that ticks once per second. The label shows whole seconds left,
         // rounded down: 42,700 ms left gives "42s". While it runs, the send button is not
         // clickable. onFinish makes it clickable again.
-        countDownTimerLogin = new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int second = (int) (millisUntilFinished / 1000);
@@ -119,9 +119,9 @@ public class BindPhoneActivity extends BaseActivity<VerificationBinding> impleme
         super.onDestroy();
         // Cancelling stops pending ticks from writing to views after destroy. Clearing the field
         // makes a second onDestroy skip this block.
-        if (countDownTimerLogin != null) {
-            countDownTimerLogin.cancel();
-            countDownTimerLogin = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 }

@@ -45,8 +45,8 @@ import ui.ClickUtils;
 
 public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMvpView, SmsMvpView {
     /**
-     * In mode 1 the password field is read into str1, in any other mode into str2. tvSwitchLogin
-     * toggles between 1 and 2.
+     * In mode 1 the password field is read as the password, in any other mode as the SMS code.
+     * tvSwitchLogin toggles between 1 and 2.
      */
     int loginType = 1;
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
         });
         vb.ivEye.setOnClickListener(v -> {
             // Input type and transformation method change together, so masking and the eye icon
-            // stay in step. showLoginBySmsUI masks the field and closes the eye again.
+            // stay in step. showLoginByPasswordUI masks the field and closes the eye again.
             if (isShowPwd) {
                 isShowPwd = false;
                 vb.ivEye.setImageResource(R.mipmap.icon_close_eye);
@@ -130,11 +130,11 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
         ClickUtils.throttleClick(vb.btnLogin, v -> {
             // Both login paths use the one password field. The value the current mode doesn't use
             // stays "".
-            String phone = vb.etAccount.getText().toString(), str1 = "", str2 = "";
+            String phone = vb.etAccount.getText().toString(), password = "", smsCode = "";
             if (loginType == 1) {
-                str1 = vb.etPassword.getText().toString();
+                password = vb.etPassword.getText().toString();
             } else {
-                str2 = vb.etPassword.getText().toString();
+                smsCode = vb.etPassword.getText().toString();
             }
 
             // Only the account is checked for emptiness here. An empty password still reaches
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
                     }
                     getStudentTenant(userBean);
                 } else {
-                    loginPresenter.login(phone, str1, str2);
+                    loginPresenter.login(phone, password, smsCode);
                 }
             } else {
                 MessageUtils.showMessage(mContext, "请输入账号和密码");
@@ -191,15 +191,15 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
             smsPresenter.sendSmsCaptcha(vb.etAccount.getText().toString());
         });
 
-        ClickUtils.throttleClick(vb.tvSwitchLogin, vv -> {
+        ClickUtils.throttleClick(vb.tvSwitchLogin, v -> {
             // Type 2 goes with showLoginByMobileUI, which shows the code field and send button.
-            // Type 1 goes with showLoginBySmsUI, which shows the password field. Both clear the
+            // Type 1 goes with showLoginByPasswordUI, which shows the password field. Both clear the
             // fields.
             if (loginType == 1) {
                 loginType = 2;
                 showLoginByMobileUI();
             } else {
-                showLoginBySmsUI();
+                showLoginByPasswordUI();
                 loginType = 1;
             }
         });
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> implements LoginMv
         vb.ivEye.setVisibility(View.GONE);
     }
 
-    public void showLoginBySmsUI() {
+    public void showLoginByPasswordUI() {
         vb.tvSwitchLogin.setText("手机号登录");
         vb.smsCodeView.setVisibility(View.GONE);
         vb.tvSendCode.setVisibility(View.GONE);
