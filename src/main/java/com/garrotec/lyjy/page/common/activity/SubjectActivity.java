@@ -59,7 +59,7 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
     @InjectPresenter
     PresenterSubject mPresenterSubject;
     SubjectAdapter mAdapter;
-    int type = 0;
+    int type = TYPE_ALL;
 
     @Override
     public void initViewBinding() {
@@ -69,7 +69,7 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
     @Override
     public void initView() {
         // A missing extra falls back to TYPE_ALL.
-        type = (getIntent() != null && getIntent().hasExtra("PARAM_TYPE")) ? getIntent().getIntExtra("PARAM_TYPE", 0) : 0;
+        type = (getIntent() != null && getIntent().hasExtra("PARAM_TYPE")) ? getIntent().getIntExtra("PARAM_TYPE", TYPE_ALL) : TYPE_ALL;
         mAdapter = new SubjectAdapter(new ArrayList<>());
         // The grid has 3 columns. A group row (type 10) fills the whole width, and each child
         // takes one cell, so children sit three per row.
@@ -86,7 +86,7 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
             if (mAdapter.getItemViewType(position) != 20) {
                 return;
             }
-            Subject item = (Subject) ((ExpandSub) adapter.getItem(position)).getData();
+            Subject item = ((ExpandSub) adapter.getItem(position)).getData();
             // With PARAM_BOOLEAN the subject goes back to the caller as JSON under PARAM_CONTENT,
             // and the stored selection stays unchanged.
             if (getIntent() != null && getIntent().getBooleanExtra("PARAM_BOOLEAN", false)) {
@@ -98,7 +98,7 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
                 SpUtils.put("SP_SUBJECT_ID", item.getId());
                 SpUtils.put("SP_SUBJECT_NAME", item.getName());
                 startActivity(new Intent(mContext, MainActivity.class));
-                App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECTC_SUBJECT);
+                App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECT_SUBJECT);
                 finish();
             }
         });
@@ -127,7 +127,7 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
                 // never creates a second instance.
                 if (!ActivityStack.getInstance().hasActivity(MainActivity.class)) {
                     startActivity(new Intent(mContext, MainActivity.class));
-                    App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECTC_SUBJECT);
+                    App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECT_SUBJECT);
                 }
                 finish();
             }
@@ -141,7 +141,7 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
         } else {
             if (!ActivityStack.getInstance().hasActivity(MainActivity.class)) {
                 startActivity(new Intent(mContext, MainActivity.class));
-                App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECTC_SUBJECT);
+                App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECT_SUBJECT);
             }
             super.onBackPressed();
         }
@@ -149,11 +149,11 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
 
     @Override
     public void getSubjects(ArrayList<Subject> datas) {
-        ArrayList<ExpandParent<Subject, ExpandSub>> seconod = new ArrayList<>();
+        ArrayList<ExpandParent<Subject, ExpandSub>> groups = new ArrayList<>();
         // Grouping runs off the UI thread. The adapter is touched only in runOnUiThread below.
         new Thread(() -> {
-            List<Subject> list1 = new ArrayList<Subject>();
-            Map<String, List<Subject>> map2 = new HashMap<String, List<Subject>>();
+            List<Subject> parents = new ArrayList<Subject>();
+            Map<String, List<Subject>> childrenByParent = new HashMap<String, List<Subject>>();
             for (Subject subject : datas) {
                 // Limited users see only subjects with the flag for this type. Other users see
                 // every subject. Skipped subjects are not cached either.
@@ -167,51 +167,51 @@ public class SubjectActivity extends BaseActivity<SubjectActivityBinding> implem
                 // A parent of all-zero GUID marks a top-level subject. Children are grouped by
                 // parentId, keeping the order from datas.
                 if (!subject.getParentId().equals("00000000-0000-0000-0000-000000000000")) {
-                    if (map2.containsKey(subject.getParentId())) {
-                        map2.get(subject.getParentId()).add(subject);
+                    if (childrenByParent.containsKey(subject.getParentId())) {
+                        childrenByParent.get(subject.getParentId()).add(subject);
                     } else {
                         List<Subject> list = new ArrayList<Subject>();
                         list.add(subject);
-                        map2.put(subject.getParentId(), list);
+                        childrenByParent.put(subject.getParentId(), list);
                     }
                 } else {
-                    list1.add(subject);
+                    parents.add(subject);
                 }
                 // Every subject that passes the filter is cached by id, whether it is a parent or
                 // a child.
                 SubjectCache.put(subject.getId(), new Gson().toJson(subject));
             }
-            for (int i = 0; i < list1.size(); i++) {
-                Subject data = list1.get(i);
-                ExpandParent<Subject, ExpandSub> child = new ExpandParent<>();
-                List<ExpandSub> item = new ArrayList<ExpandSub>();
-                List<Subject> list3 = map2.get(data.getId());
+            for (int i = 0; i < parents.size(); i++) {
+                Subject parent = parents.get(i);
+                ExpandParent<Subject, ExpandSub> group = new ExpandParent<>();
+                List<ExpandSub> subItems = new ArrayList<ExpandSub>();
+                List<Subject> children = childrenByParent.get(parent.getId());
                 // Parents left with no children after filtering are dropped, so no empty group is
                 // shown.
-                if (list3 == null || list3.size() <= 0) {
+                if (children == null || children.size() <= 0) {
                     continue;
                 }
-                for (int j = 0; j < list3.size(); j++) {
-                    Subject tag = list3.get(j);
-                    item.add(new ExpandSub(tag));
+                for (int j = 0; j < children.size(); j++) {
+                    Subject child = children.get(j);
+                    subItems.add(new ExpandSub(child));
                 }
-                child.setSubItems(item);
-                child.setParent(data);
-                seconod.add(child);
+                group.setSubItems(subItems);
+                group.setParent(parent);
+                groups.add(group);
             }
 
             // If nothing is stored yet, the first child of the first top-level subject becomes the
             // default. When that parent has no children, nothing is stored.
-            if (!list1.isEmpty() && map2.get(list1.get(0).getId()) != null && TextUtils.isEmpty(SpUtils.getString("SP_SUBJECT_ID"))) {
+            if (!parents.isEmpty() && childrenByParent.get(parents.get(0).getId()) != null && TextUtils.isEmpty(SpUtils.getString("SP_SUBJECT_ID"))) {
                 //用户选择的科目信息
-                SpUtils.put("SP_SUBJECT_PARENT_ID", list1.get(0).getId());
-                SpUtils.put("SP_SUBJECT_ID", map2.get(list1.get(0).getId()).get(0).getId());
-                SpUtils.put("SP_SUBJECT_NAME", map2.get(list1.get(0).getId()).get(0).getName());
+                SpUtils.put("SP_SUBJECT_PARENT_ID", parents.get(0).getId());
+                SpUtils.put("SP_SUBJECT_ID", childrenByParent.get(parents.get(0).getId()).get(0).getId());
+                SpUtils.put("SP_SUBJECT_NAME", childrenByParent.get(parents.get(0).getId()).get(0).getName());
             }
 
             runOnUiThread(() -> {
                 dismissLoading();
-                mAdapter.setNewData(seconod);
+                mAdapter.setNewData(groups);
                 mAdapter.expandAll();
             });
         }).start();
