@@ -38,7 +38,7 @@ import utils.MessageUtils;
  */
 public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implements LiveDetailsView {
 
-    private LiveDetailsBean beans;
+    private LiveDetailsBean liveDetailsBean;
     private LiveCatalogAdapter2 mLiveCatalogAdapter;
     String adminBaseResourceId="";
 
@@ -47,15 +47,15 @@ public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implem
      * activity has no detail bean yet.
      */
     public static LiveCatalogFragment getInstance(String id) {
-        LiveCatalogFragment recommendFragment = new LiveCatalogFragment();
+        LiveCatalogFragment fragment = new LiveCatalogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PARAM_ID", id);
-        recommendFragment.setArguments(bundle);
-        return recommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     
     @InjectPresenter
-    LiveDetailsPrestener prestener;
+    LiveDetailsPrestener presenter;
 
     @Override
     public void onCreate() {
@@ -74,13 +74,11 @@ public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implem
     public void getData() {
         if (mContext instanceof LivePlayActivity) {
             try {
-                LiveDetailsBean.LiveDetail.LiveChapters liveChapters = beans.getAdminLiveDetailOutPutDto().getLiveChapters().get(0);
-                List<LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos> liveVideos1 = liveChapters.getLiveVideos();
-                if (liveVideos1.isEmpty()) {
+                if (liveDetailsBean.getAdminLiveDetailOutPutDto().getLiveChapters().get(0).getLiveVideos().isEmpty()) {
                     return;
                 }
                 NetRequester.getInstance()
-                        .getVideoRecords(this, beans.getOrganizationBaseResourceOutPutDto().getAdminBaseResourceId())
+                        .getVideoRecords(this, liveDetailsBean.getOrganizationBaseResourceOutPutDto().getAdminBaseResourceId())
                         .subscribe(new HttpObserver<HttpResult<List<CommonVideoRecord>>>(mContext) {
                             @Override
                             public void onFailure(int error_code, String error_msg) {
@@ -96,8 +94,8 @@ public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implem
                                     // record. A match copies the record's progress onto the
                                     // catalog video. firstVideo is the video matching record index
                                     // 0, so with records [B, A] it is B.
-                                    for (int i = 0; i < beans.getAdminLiveDetailOutPutDto().getLiveChapters().size(); i++) {
-                                        LiveDetailsBean.LiveDetail.LiveChapters liveChapters = beans.getAdminLiveDetailOutPutDto().getLiveChapters().get(i);
+                                    for (int i = 0; i < liveDetailsBean.getAdminLiveDetailOutPutDto().getLiveChapters().size(); i++) {
+                                        LiveDetailsBean.LiveDetail.LiveChapters liveChapters = liveDetailsBean.getAdminLiveDetailOutPutDto().getLiveChapters().get(i);
                                         List<LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos> liveVideos = liveChapters.getLiveVideos();
                                         for (int j = 0; j < liveVideos.size(); j++) {
                                             for (int k = 0; k < result.result.size(); k++) {
@@ -143,15 +141,13 @@ public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implem
      * get(0) is called directly and no exception is caught here.
      */
     public void getDefaultVideo() {
-        VideoBean localVideo = LocalVideoManager.getInstance().getVideo(beans.getOrganizationBaseResourceOutPutDto().getAdminBaseResourceId());
+        VideoBean localVideo = LocalVideoManager.getInstance().getVideo(liveDetailsBean.getOrganizationBaseResourceOutPutDto().getAdminBaseResourceId());
         if (localVideo != null) {
             LogUtils.log("LiveCatalogFragment-getDefaultVideo-localVideo>>" + localVideo.getVideoId() + "," + localVideo.getProgressTime());
             App.postEvent(new EventMsg(MsgCode.ENTER_LIVE_RECORD,localVideo.getAdminBaseResourceId(), localVideo.getId()));
         } else {
-            LiveDetailsBean.LiveDetail.LiveChapters liveChapters = beans.getAdminLiveDetailOutPutDto().getLiveChapters().get(0);
-            List<LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos> liveVideos = liveChapters.getLiveVideos();
-            LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos liveVideos1 = liveVideos.get(0);
-            App.postEvent(new EventMsg(MsgCode.ENTER_LIVE_RECORD,liveVideos1.getBaseResourceId(), liveVideos1.getId()));
+            LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos firstVideo = liveDetailsBean.getAdminLiveDetailOutPutDto().getLiveChapters().get(0).getLiveVideos().get(0);
+            App.postEvent(new EventMsg(MsgCode.ENTER_LIVE_RECORD,firstVideo.getBaseResourceId(), firstVideo.getId()));
         }
     }
 
@@ -172,16 +168,16 @@ public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implem
         // The fragment must be built through getInstance, or getArguments() returns null here.
         adminBaseResourceId = getArguments().getString("PARAM_ID");
         if (mContext instanceof LiveDetailsActivity) {
-            beans = ((LiveDetailsActivity) mContext).liveDetailsBean;
+            liveDetailsBean = ((LiveDetailsActivity) mContext).liveDetailsBean;
         } else if (mContext instanceof LivePlayActivity) {
-            beans = ((LivePlayActivity) mContext).liveDetailsBean;
+            liveDetailsBean = ((LivePlayActivity) mContext).liveDetailsBean;
         }
         // The host may not have loaded details yet. In that case they are requested, and
-        // liveDrtailsSuccess calls init once they arrive.
-        if (beans != null){
+        // liveDetailsSuccess calls init once they arrive.
+        if (liveDetailsBean != null){
             init();
         } else {
-            prestener.LiveDetail(adminBaseResourceId);
+            presenter.LiveDetail(adminBaseResourceId);
         }
     }
 
@@ -195,8 +191,8 @@ public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implem
 
     public void init(){
         try {
-            List<LiveDetailsBean.LiveDetail.LiveChapters> liveChapters = beans.getAdminLiveDetailOutPutDto().getLiveChapters();
-            mLiveCatalogAdapter = new LiveCatalogAdapter2(liveChapters,beans.isBuy(),getActivity());
+            List<LiveDetailsBean.LiveDetail.LiveChapters> liveChapters = liveDetailsBean.getAdminLiveDetailOutPutDto().getLiveChapters();
+            mLiveCatalogAdapter = new LiveCatalogAdapter2(liveChapters,liveDetailsBean.isBuy(),getActivity());
             vb.expandableListView.setAdapter(mLiveCatalogAdapter);
             // The details screen reopens the group saved in live_position. Elsewhere the first
             // group opens.
@@ -215,15 +211,15 @@ public class LiveCatalogFragment extends BaseFragment<LiveCatalogBinding> implem
 
     // 直播课详情
     @Override
-    public void liveDrtailsSuccess(LiveDetailsBean bean) {
+    public void liveDetailsSuccess(LiveDetailsBean bean) {
         // The fetched bean replaces whatever was read from the host, and the adapter is rebuilt
         // from it.
-        beans = bean;
+        liveDetailsBean = bean;
         init();
     }
 
     @Override
-    public void liveDrtailsFail(int error_code, String error_msg) {
+    public void liveDetailsFail(int error_code, String error_msg) {
 
     }
 

@@ -49,8 +49,8 @@ public class LiveChatFragment extends BaseFragment<LiveChatBinding> {
                 MessageUtils.showToast(mContext,"非直播状态不能互动哦~");
                 return;
             }
-            String s = vb.etContent.getText().toString();
-            if (TextUtils.isEmpty(s)){
+            String content = vb.etContent.getText().toString();
+            if (TextUtils.isEmpty(content)){
                 return;
             }
             MsgBody msgBody = new MsgBody();
@@ -60,7 +60,7 @@ public class LiveChatFragment extends BaseFragment<LiveChatBinding> {
             msgBody.setUserRole(2);
             msgBody.setContentType(1);
             msgBody.setUserName(UserInfo.getUserName());
-            msgBody.setContent(s);
+            msgBody.setContent(content);
             msgBody.setTenantId(UserInfo.getTenantId());
             ImClient.getInstance().send(msgBody, 1, new ImClient.SendListener() {
                 @Override

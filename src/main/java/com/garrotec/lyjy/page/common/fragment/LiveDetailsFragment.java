@@ -11,7 +11,7 @@ import com.garrotec.lyjy.page.mybase.BaseFragment;
 import app.databinding.LiveDetailsBinding;
 
 public class LiveDetailsFragment extends BaseFragment<LiveDetailsBinding>{
-    private LiveDetailsBean beans;
+    private LiveDetailsBean liveDetailsBean;
 
     @Override
     public void onCreate() {
@@ -29,12 +29,12 @@ public class LiveDetailsFragment extends BaseFragment<LiveDetailsBinding>{
     @Override
     public void initView() {
         if (mContext instanceof LiveDetailsActivity) {
-            beans = ((LiveDetailsActivity) mContext).liveDetailsBean;
+            liveDetailsBean = ((LiveDetailsActivity) mContext).liveDetailsBean;
         } else if (mContext instanceof LivePlayActivity) {
-            beans = ((LivePlayActivity) mContext).liveDetailsBean;
+            liveDetailsBean = ((LivePlayActivity) mContext).liveDetailsBean;
         }
-        if (beans != null){
-            String detail = beans.getOrganizationBaseResourceOutPutDto().getDetail();
+        if (liveDetailsBean != null){
+            String detail = liveDetailsBean.getOrganizationBaseResourceOutPutDto().getDetail();
             if (!TextUtils.isEmpty(detail)) {
                 vb.htmlTextView.setHtml(detail);
             }

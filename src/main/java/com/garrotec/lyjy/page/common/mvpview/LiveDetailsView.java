@@ -5,9 +5,9 @@ import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
 import com.garrotec.lyjy.page.common.model.LiveUrlBean;
 
 public interface LiveDetailsView extends RequestView {
-    void liveDrtailsSuccess(LiveDetailsBean bean);
+    void liveDetailsSuccess(LiveDetailsBean bean);
 
-    void liveDrtailsFail(int error_code, String error_msg);
+    void liveDetailsFail(int error_code, String error_msg);
 
     void liveUrlSuccess(LiveUrlBean bean);
 

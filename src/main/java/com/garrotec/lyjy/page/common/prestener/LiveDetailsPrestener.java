@@ -8,7 +8,7 @@ import api.NetRequester;
 public class LiveDetailsPrestener extends BasePresenter<LiveDetailsView> {
     public void LiveDetail(String id) {
         request(NetRequester.getInstance().liveDetail(getMvpView().get(), id),
-                LiveDetailsView::liveDrtailsSuccess, LiveDetailsView::liveDrtailsFail);
+                LiveDetailsView::liveDetailsSuccess, LiveDetailsView::liveDetailsFail);
     }
 
     public void liveUrl(String videoId) {

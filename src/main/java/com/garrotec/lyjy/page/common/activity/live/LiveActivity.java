@@ -28,7 +28,7 @@ public abstract class LiveActivity extends BaseActivity<LiveBinding> implements 
     final Map<String, Fragment> tabs = new LinkedHashMap<>();
 
     @InjectPresenter
-    LiveDetailsPrestener prestener;
+    LiveDetailsPrestener presenter;
 
     abstract void addTabs(String id);
 
@@ -39,7 +39,7 @@ public abstract class LiveActivity extends BaseActivity<LiveBinding> implements 
 
     @Override
     public void initView() {
-        prestener.LiveDetail(getIntent().getStringExtra("PARAM_ID"));
+        presenter.LiveDetail(getIntent().getStringExtra("PARAM_ID"));
     }
 
     @Override
@@ -51,14 +51,14 @@ public abstract class LiveActivity extends BaseActivity<LiveBinding> implements 
     }
 
     @Override
-    public void liveDrtailsSuccess(LiveDetailsBean bean) {
+    public void liveDetailsSuccess(LiveDetailsBean bean) {
         liveDetailsBean = bean;
         addTabs(getIntent().getStringExtra("PARAM_ID"));
         vb.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs.values().toArray(new Fragment[0]), tabs.keySet().toArray(new String[0])));
     }
 
     @Override
-    public void liveDrtailsFail(int error_code, String error_msg) {
+    public void liveDetailsFail(int error_code, String error_msg) {
         showNetError(error_msg);
     }
 

@@ -24,8 +24,8 @@ public class LiveDetailsActivity extends LiveActivity {
     }
 
     @Override
-    public void liveDrtailsSuccess(LiveDetailsBean bean) {
-        super.liveDrtailsSuccess(bean);
+    public void liveDetailsSuccess(LiveDetailsBean bean) {
+        super.liveDetailsSuccess(bean);
         vb.tvHandout.setVisibility(View.VISIBLE);
         ClickUtils.throttleClick(vb.tvHandout, v -> startActivity(new Intent(mContext, PdfShowActivity.class)
                 .putExtra("fileUrl", bean.getOrganizationBaseResourceOutPutDto().getHandoutUrl())

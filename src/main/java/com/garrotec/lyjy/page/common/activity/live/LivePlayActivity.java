@@ -36,7 +36,7 @@ public class LivePlayActivity extends LiveActivity {
         tabs.put("互动", new LiveChatFragment());
         // 讲义: the copy PdfShowActivity downloaded, else the PDF streamed from its URL
         String url = liveDetailsBean.getOrganizationBaseResourceOutPutDto().getHandoutUrl();
-        String path = (String) XDiskCache.getInstance().load(url);
+        String path = XDiskCache.getInstance().load(url);
         OnlineHandoutsFragment handouts = new OnlineHandoutsFragment();
         Bundle args = new Bundle();
         args.putString("PARAM_CONTENT2", url);
@@ -72,6 +72,6 @@ public class LivePlayActivity extends LiveActivity {
                 }
             }
         }
-        prestener.liveUrl(videoId);
+        presenter.liveUrl(videoId);
     }
 }
