@@ -135,7 +135,7 @@ public class PdfShowActivity extends BaseActivity<PdfActivityBinding> {
         } else {
             // The cache maps a URL to the local path saved in onResponse. If the entry's file has
             // been deleted, the URL is downloaded again.
-            String path = (String) XDiskCache.getInstance().load(filePath);
+            String path = XDiskCache.getInstance().load(filePath);
             if (!TextUtils.isEmpty(path) && FileUtils.isFileExists(path)) {
                 show(path);
                 return;
@@ -170,7 +170,7 @@ public class PdfShowActivity extends BaseActivity<PdfActivityBinding> {
     }
 
     //开始下载
-    private void startDownload(String filePath2) {
+    private void startDownload(String url) {
         // FileCallBack writes into this folder, so it must exist before the request runs.
         File parent = new File(PathUtils.getDownloadPath());
         if (!parent.exists()) {
@@ -178,7 +178,7 @@ public class PdfShowActivity extends BaseActivity<PdfActivityBinding> {
         }
         LogUtils.log("startDownload>>" + parent.getAbsolutePath() + "/" + fileName);
         mRequestCall = OkHttpUtils.get()
-                .url(filePath2)
+                .url(url)
                 .addHeader("AppID", "1")
                 .addHeader("timestamp", System.currentTimeMillis() + "")
                 .addHeader("Domain", UserInfo.getDomain())
@@ -231,7 +231,7 @@ public class PdfShowActivity extends BaseActivity<PdfActivityBinding> {
                 mProgressDialog.dismiss();
                 String path = response.getPath();
                 //缓存下载文件的路径
-                XDiskCache.getInstance().save(filePath2, path);
+                XDiskCache.getInstance().save(url, path);
                 show(path);
             }
         });

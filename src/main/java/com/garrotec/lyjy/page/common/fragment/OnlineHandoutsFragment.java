@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garrotec.lyjy.page.mybase.BaseFragment;
 
-import annotation.NotNull;
-
 import app.databinding.OnlineHandoutsBinding;
 
 import java.io.File;
@@ -22,6 +20,8 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
 
 import utils.FileUriUtil;
 import utils.LogUtils;
@@ -45,10 +45,10 @@ public class OnlineHandoutsFragment extends BaseFragment<OnlineHandoutsBinding>{
     public void initView() {
         if (getArguments() != null && getArguments().containsKey("PARAM_CONTENT")) {
             // url本地地址，
-            String content = getArguments().getString("PARAM_CONTENT");
+            String path = getArguments().getString("PARAM_CONTENT");
             // url云资源地址
-            String content2 = getArguments().getString("PARAM_CONTENT2");
-            loadUrl(content,content2);
+            String url = getArguments().getString("PARAM_CONTENT2");
+            loadUrl(path,url);
         }
     }
 
@@ -97,9 +97,9 @@ public class OnlineHandoutsFragment extends BaseFragment<OnlineHandoutsBinding>{
         // Item 0 opens the file in the default viewer, and any other item shares it.
         builder.setItems(new String[]{"系统应用打开", "发送到其它应用"}, (dialog, which) -> {
             if (which == 0) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 //点击调用系统默认内容打开文件
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //获取文件uri
                 Uri uriForFile = FileUriUtil.getUri(intent, new File(path));

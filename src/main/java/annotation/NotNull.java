@@ -1,4 +1,0 @@
-package annotation;
-
-public @interface NotNull {
-}
