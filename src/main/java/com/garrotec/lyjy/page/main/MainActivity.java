@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements ViewUnfiy
 
     @Override
     public void handleEventMsg(EventMsg eventMsg) {
-        if (eventMsg.code == MsgCode.REFRESH_ALL_DATA_BY_SELECTC_SUBJECT) {
+        if (eventMsg.code == MsgCode.REFRESH_ALL_DATA_BY_SELECT_SUBJECT) {
             initData();
         }
     }

@@ -43,7 +43,7 @@ public class HomeSearchTest extends ServerTest {
         await(() -> a.vb.lvFree.getCount() == 2 && a.vb.lvUnify.getCount() == 1);
         assertEquals("英语听力直播课;高等数学直播课;", names(a.vb.lvFree));
         SpUtils.put("SP_SUBJECT_ID", "c-12");
-        App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECTC_SUBJECT);
+        App.postEvent(MsgCode.REFRESH_ALL_DATA_BY_SELECT_SUBJECT);
         await(() -> a.vb.lvFree.getCount() == 1 && a.vb.lvUnify.getCount() == 0);
         a.vb.lvFree.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -24,11 +24,11 @@ public class PresenterUnfiyCourse extends BasePresenter<ViewUnfiyCourse> {
                 .request((RequestView) getMvpView().get(), hashMap)
                 .subscribe(new HttpObserver<HttpResult<PageBean<UnifyCourse>>>(disposables) {
                     @Override
-                    public void onSuccess(HttpResult<PageBean<UnifyCourse>> arrayListHttpResult) {
+                    public void onSuccess(HttpResult<PageBean<UnifyCourse>> result) {
                         // By the time the response arrives, the view may already be gone. In that
                         // case the result is dropped.
                         if (getMvpView() == null) return;
-                        getMvpView().ifAttached(view -> view.getFreeCourse(arrayListHttpResult.result));
+                        getMvpView().ifAttached(view -> view.getFreeCourse(result.result));
                     }
 
                     @Override
@@ -54,11 +54,11 @@ public class PresenterUnfiyCourse extends BasePresenter<ViewUnfiyCourse> {
                     }
 
                     @Override
-                    public void onSuccess(HttpResult<PageBean<UnifyCourse>> arrayListHttpResult) {
+                    public void onSuccess(HttpResult<PageBean<UnifyCourse>> result) {
                         // The same null guard as in onFailure, so a late response after the view
                         // is gone does nothing.
                         if (getMvpView() == null) return;
-                        getMvpView().ifAttached(view -> view.getUnifyCourse(arrayListHttpResult.result));
+                        getMvpView().ifAttached(view -> view.getUnifyCourse(result.result));
                     }
                 });
 

@@ -29,7 +29,7 @@ public class SearchLiveFragment extends BaseFragment<SearchFragmentBinding> {
      * Filled in place by handleEventMsg and never reassigned after initView, so it stays the
      * instance handed to SearchAdapter.
      */
-    private List<SeachBean> bean;
+    private List<SeachBean> beans;
     private SearchAdapter mSearchAdapter;
     @Override
     public void initClick() {
@@ -39,10 +39,10 @@ public class SearchLiveFragment extends BaseFragment<SearchFragmentBinding> {
 
     @Override
     public void initView() {
-        bean = new ArrayList<>();
+        beans = new ArrayList<>();
         vb.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, 1));
-        mSearchAdapter = new SearchAdapter(mContext, bean);
+        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.VERTICAL));
+        mSearchAdapter = new SearchAdapter(mContext, beans);
         vb.recyclerView.setAdapter(mSearchAdapter);
     }
 
@@ -68,17 +68,17 @@ public class SearchLiveFragment extends BaseFragment<SearchFragmentBinding> {
         if(msg.code==MsgCode.SEARCH_RESULT){
             // msg.obj must be a non-null List of SeachBean. Every search tab receives the same
             // result list and keeps only its own subset.
-            List<SeachBean> b=(List<SeachBean>) msg.obj;
+            List<SeachBean> results=(List<SeachBean>) msg.obj;
             // Below API 24 the list and empty view are left as they were, and only the refresh at
             // the end runs.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                if(bean!=null){
-                    bean.clear();
+                if(beans!=null){
+                    beans.clear();
                 }
                 // Keeps only items of type 2. For example, results typed 1, 2, 2, 5 leave two rows
                 // here.
-                bean.addAll(b.stream().filter(s -> 2 == s.getResourceTypeEnum()).collect(Collectors.toList()));
-                if(bean.size()>0){
+                beans.addAll(results.stream().filter(s -> 2 == s.getResourceTypeEnum()).collect(Collectors.toList()));
+                if(beans.size()>0){
                     vb.emptyView.setVisibility(View.GONE);
                 }else{
                     vb.emptyView.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class SearchPracticeFragment extends BaseFragment<SearchFragmentBinding> 
      * Cleared and refilled in place, never replaced after initView, so the adapter's list instance
      * stays the same.
      */
-    private List<SeachBean> bean;
+    private List<SeachBean> beans;
     private SearchAdapter mSearchAdapter;
 
     @Override
@@ -39,10 +39,10 @@ public class SearchPracticeFragment extends BaseFragment<SearchFragmentBinding> 
 
     @Override
     public void initView() {
-        bean = new ArrayList<>();
+        beans = new ArrayList<>();
         vb.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, 1));
-        mSearchAdapter = new SearchAdapter(mContext, bean);
+        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.VERTICAL));
+        mSearchAdapter = new SearchAdapter(mContext, beans);
         vb.recyclerView.setAdapter(mSearchAdapter);
     }
 
@@ -66,16 +66,16 @@ public class SearchPracticeFragment extends BaseFragment<SearchFragmentBinding> 
         super.handleEventMsg(msg);
         if(msg.code== MsgCode.SEARCH_RESULT){
             // Expects a non-null List of SeachBean. The same list reaches each search tab.
-            List<SeachBean> b=(List<SeachBean>) msg.obj;
+            List<SeachBean> results=(List<SeachBean>) msg.obj;
             // Streams need API 24. On older devices the old rows stay, and the adapter is still
             // refreshed.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                if(bean!=null){
-                    bean.clear();
+                if(beans!=null){
+                    beans.clear();
                 }
                 // Only type 4 items stay. For example, results typed 4, 3, 4 give two rows.
-                bean.addAll(b.stream().filter(s -> 4 == s.getResourceTypeEnum()).collect(Collectors.toList()));
-                if(bean.size()>0){
+                beans.addAll(results.stream().filter(s -> 4 == s.getResourceTypeEnum()).collect(Collectors.toList()));
+                if(beans.size()>0){
                     vb.emptyView.setVisibility(View.GONE);
                 }else{
                     vb.emptyView.setVisibility(View.VISIBLE);

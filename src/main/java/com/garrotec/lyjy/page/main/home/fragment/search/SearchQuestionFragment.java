@@ -28,7 +28,7 @@ public class SearchQuestionFragment extends BaseFragment<SearchFragmentBinding> 
      * Mutated in place by handleEventMsg. The reference given to SearchAdapter in initView is
      * never swapped.
      */
-    private List<SeachBean> bean;
+    private List<SeachBean> beans;
     private SearchAdapter mSearchAdapter;
     @Override
     public void initClick() {
@@ -38,10 +38,10 @@ public class SearchQuestionFragment extends BaseFragment<SearchFragmentBinding> 
 
     @Override
     public void initView() {
-        bean = new ArrayList<>();
+        beans = new ArrayList<>();
         vb.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, 1));
-        mSearchAdapter = new SearchAdapter(mContext, bean);
+        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.VERTICAL));
+        mSearchAdapter = new SearchAdapter(mContext, beans);
         vb.recyclerView.setAdapter(mSearchAdapter);
     }
 
@@ -66,15 +66,15 @@ public class SearchQuestionFragment extends BaseFragment<SearchFragmentBinding> 
         if(msg.code==MsgCode.SEARCH_RESULT){
             // msg.obj must be a non-null List of SeachBean. It is shared with the other search
             // tabs.
-            List<SeachBean> b=(List<SeachBean>) msg.obj;
+            List<SeachBean> results=(List<SeachBean>) msg.obj;
             // Below API 24 nothing here changes, but notifyDataSetChanged still runs.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                if(bean!=null){
-                    bean.clear();
+                if(beans!=null){
+                    beans.clear();
                 }
                 // Only type 3 items are kept. For example, results typed 1, 3, 5 give one row.
-                bean.addAll(b.stream().filter(s -> 3 == s.getResourceTypeEnum()).collect(Collectors.toList()));
-                if(bean.size()>0){
+                beans.addAll(results.stream().filter(s -> 3 == s.getResourceTypeEnum()).collect(Collectors.toList()));
+                if(beans.size()>0){
                     vb.emptyView.setVisibility(View.GONE);
                 }else{
                     vb.emptyView.setVisibility(View.VISIBLE);

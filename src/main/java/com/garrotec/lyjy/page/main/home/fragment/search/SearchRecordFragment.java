@@ -26,7 +26,7 @@ public class SearchRecordFragment extends BaseFragment<SearchFragmentBinding> {
     /**
      * Refilled in place on each search result and never reassigned after initView.
      */
-    private List<SeachBean> bean;
+    private List<SeachBean> beans;
     private SearchAdapter mSearchAdapter;
     @Override
     public void initClick() {
@@ -36,10 +36,10 @@ public class SearchRecordFragment extends BaseFragment<SearchFragmentBinding> {
 
     @Override
     public void initView() {
-        bean = new ArrayList<>();
+        beans = new ArrayList<>();
         vb.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, 1));
-        mSearchAdapter = new SearchAdapter(mContext, bean);
+        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.VERTICAL));
+        mSearchAdapter = new SearchAdapter(mContext, beans);
         vb.recyclerView.setAdapter(mSearchAdapter);
     }
 
@@ -65,17 +65,17 @@ public class SearchRecordFragment extends BaseFragment<SearchFragmentBinding> {
         super.handleEventMsg(msg);
         if(msg.code== MsgCode.SEARCH_RESULT){
             // Expects a non-null List of SeachBean, the same list every search tab receives.
-            List<SeachBean> b=(List<SeachBean>) msg.obj;
+            List<SeachBean> results=(List<SeachBean>) msg.obj;
             // Below API 24 the list and empty view keep their old state.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                if(bean!=null){
-                    bean.clear();
+                if(beans!=null){
+                    beans.clear();
                 }
                 // Keeps only type 1 items. For example, results typed 1, 1, 2 give two rows.
-                bean.addAll(b.stream().filter(s -> 1 == s.getResourceTypeEnum()).collect(Collectors.toList()));
-                // bean holds only items taken from b, so this is true exactly when at least one
-                // type 1 item arrived.
-                if(b.size()>0&&bean.size()>0){
+                beans.addAll(results.stream().filter(s -> 1 == s.getResourceTypeEnum()).collect(Collectors.toList()));
+                // beans holds only items taken from results, so this is true exactly when at least
+                // one type 1 item arrived.
+                if(results.size()>0&&beans.size()>0){
                     vb.emptyView.setVisibility(View.GONE);
                 }else{
                     vb.emptyView.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class SearchSystemFragment extends BaseFragment<SearchFragmentBinding> {
     /**
      * Cleared and refilled in place. SearchAdapter got this same instance in initView.
      */
-    private List<SeachBean> bean;
+    private List<SeachBean> beans;
     private SearchAdapter mSearchAdapter;
     @Override
     public void initClick() {
@@ -38,10 +38,10 @@ public class SearchSystemFragment extends BaseFragment<SearchFragmentBinding> {
 
     @Override
     public void initView() {
-        bean = new ArrayList<>();
+        beans = new ArrayList<>();
         vb.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, 1));
-        mSearchAdapter = new SearchAdapter(mContext, bean);
+        vb.recyclerView.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.VERTICAL));
+        mSearchAdapter = new SearchAdapter(mContext, beans);
         vb.recyclerView.setAdapter(mSearchAdapter);
     }
 
@@ -67,15 +67,15 @@ public class SearchSystemFragment extends BaseFragment<SearchFragmentBinding> {
         if(msg.code== MsgCode.SEARCH_RESULT){
             // msg.obj must be a non-null List of SeachBean. Each search tab filters it for its own
             // type.
-            List<SeachBean> b=(List<SeachBean>) msg.obj;
+            List<SeachBean> results=(List<SeachBean>) msg.obj;
             // Below API 24 only the adapter refresh runs, so the old rows stay.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                if(bean!=null){
-                    bean.clear();
+                if(beans!=null){
+                    beans.clear();
                 }
                 // Keeps only type 5 items. For example, results typed 5, 2, 5, 5 give three rows.
-                bean.addAll(b.stream().filter(s -> 5 == s.getResourceTypeEnum()).collect(Collectors.toList()));
-                if(bean.size()>0){
+                beans.addAll(results.stream().filter(s -> 5 == s.getResourceTypeEnum()).collect(Collectors.toList()));
+                if(beans.size()>0){
                     vb.emptyView.setVisibility(View.GONE);
                 }else{
                     vb.emptyView.setVisibility(View.VISIBLE);
